@@ -1,0 +1,5 @@
+package com.lannonor.narutolwp;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
