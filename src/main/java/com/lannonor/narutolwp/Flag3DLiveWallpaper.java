@@ -32,6 +32,7 @@ public class Flag3DLiveWallpaper extends Wallpaper {
 		myController2.loadIcon();
 
     mRenderer = new Flag3DRenderer(this);
+    mRenderer.setFPSUpdateListener(mRenderer);
     // The renderer reads its settings from this private preference file.
     WallpaperService.Engine engine = new WallpaperEngine(getSharedPreferences("rajawalisharedprefs", MODE_PRIVATE), getBaseContext(), mRenderer, false);
     return engine;
