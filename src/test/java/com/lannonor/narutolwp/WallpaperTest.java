@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.service.wallpaper.WallpaperService;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.view.MotionEvent;
 
 import com.lannonor.narutolwp.materials.MyGouraudMaterial;
@@ -189,5 +191,19 @@ public class WallpaperTest {
       System.setOut(out);
     }
     assertTrue(printed.toString().contains("FPS: 25.0"));
+  }
+
+  @Test
+  public void bootAsksForNotificationAds() {
+    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+    frames(0);
+    assertTrue(ShadowLog.getLogsForTag("AdController").get(0).msg.contains("notification ad"));
+  }
+
+  @Test
+  public void splashShowsItsLayout() {
+    Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+    ViewGroup layout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+    assertEquals(splash.getString(R.string.lwp_name), ((TextView) layout.getChildAt(1)).getText());
   }
 }
