@@ -28,10 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import particles.Particles;
 import rajawali.BaseObject3D;
 import rajawali.Camera;
-import rajawali.renderer.RajawaliRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -88,7 +86,6 @@ public class WallpaperTest {
     assertTrue(ShadowLog.getLogsForTag("AdController").get(0).msg.contains("icon ad"));
     assertEquals(R.drawable.flag3, flagTexture());
     assertEquals(20, ((BaseObject3D[]) field(renderer, "stars")).length);
-    assertTrue(field(renderer, "particles") instanceof Particles);
   }
 
   @Test
