@@ -42,7 +42,7 @@ public class RajawaliRenderer {
   private final Runnable mFrame = new Runnable() {
     public void run() {
       if (mSceneInitialized) onDrawFrame(null);
-      mHandler.postDelayed(this, 1000 / Math.max(1, mFrameRate));
+      mHandler.postDelayed(this, frameDelay());
     }
   };
 
@@ -69,8 +69,12 @@ public class RajawaliRenderer {
     if (visible) {
       mFrameCount = 0;
       mFrameCountStart = SystemClock.uptimeMillis();
-      mHandler.postDelayed(mFrame, 1000 / Math.max(1, mFrameRate));
+      mHandler.postDelayed(mFrame, frameDelay());
     }
+  }
+
+  private long frameDelay() {
+    return 1000 / Math.max(1, mFrameRate);
   }
 
   public void onSurfaceCreated(GL10 gl, EGLConfig config) {
