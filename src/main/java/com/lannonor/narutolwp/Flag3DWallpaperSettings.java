@@ -90,7 +90,7 @@ public class Flag3DWallpaperSettings extends WallpaperSettings implements Prefer
 	    @Override
 	    public boolean onPreferenceClick(Preference preference) {
 	    	Intent i = new Intent(Intent.ACTION_SEND);
-	    	i.setType("plain/text");
+	    	i.setType("text/plain");
 	    	i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"suggestions@wallpaper.example"});
 	    	i.putExtra(android.content.Intent.EXTRA_SUBJECT, "BMW 3D Live Wallpaper Suggestion");
 	    	i.putExtra(android.content.Intent.EXTRA_TEXT, 
