@@ -1,19 +1,14 @@
-// Stand-in for the 3D engine's texture manager: keeps the textures added since reset(); no GL.
+// Stand-in for the 3D engine's texture manager: hands out texture handles; no GL.
 package rajawali.materials;
 
 import android.graphics.Bitmap;
-
-import java.util.ArrayList;
 
 public class TextureManager {
   public enum TextureType { DIFFUSE, SPHERE_MAP }
   public enum WrapType { CLAMP, REPEAT }
   public enum FilterType { NEAREST }
 
-  private final ArrayList<TextureInfo> mTextureInfoList = new ArrayList<TextureInfo>();
-
   public void reset() {
-    mTextureInfoList.clear();
   }
 
   public TextureInfo addTexture(Bitmap texture, TextureType textureType) {
@@ -26,8 +21,6 @@ public class TextureManager {
 
   public TextureInfo addTexture(Bitmap texture, TextureType textureType, boolean mipmap, boolean recycle,
       WrapType wrapType, FilterType filterType) {
-    TextureInfo info = new TextureInfo(texture, textureType);
-    mTextureInfoList.add(info);
-    return info;
+    return new TextureInfo(texture, textureType);
   }
 }
