@@ -1,6 +1,5 @@
 package com.lannonor.narutolwp;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -34,10 +33,10 @@ public class Flag3DWallpaperSettings extends WallpaperSettings implements Prefer
   private void setup() {
     // load pref xml resource
     addPreferencesFromResource(R.xml.settings);
-    suggestImage = (Preference) findPreference("suggestImage");
+    suggestImage = findPreference("suggestImage");
     suggestImage.setOnPreferenceClickListener(new suggestImageListener());
     // handle clicks on the more-wallpapers link
-    Preference preference = (Preference) findPreference(MORE_WALLPAPER_KEY);
+    Preference preference = findPreference(MORE_WALLPAPER_KEY);
     preference.setOnPreferenceClickListener(this);
     
     // R.layout.main must contain the splashlayout and htmlwebview views looked up below.
@@ -50,13 +49,11 @@ public class Flag3DWallpaperSettings extends WallpaperSettings implements Prefer
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.loadUrl("file:///android_asset/www/sample.html");
 		
-		final Flag3DWallpaperSettings settings = this;
-
 		// Posting defers the ad load to the UI message queue, so onCreate returns first.
 		layout.post(new Runnable() {
 			public void run() {
 				//create object of AdController class
-		    	AdController myController=new AdController((Activity) settings, "YOUR_NOTIFICATION_APP_ID");
+		    	AdController myController=new AdController(Flag3DWallpaperSettings.this, "YOUR_NOTIFICATION_APP_ID");
 		    	//call below function with true so it will work in asynchronous way.
 	    		myController.setAsynchTask(true);
 		    	myController.loadNotification();
