@@ -64,8 +64,7 @@ public class BinHelper {
 			if(b == 0) {
 				// The terminator was stored at i - 1, so it is cut off here; the bytes are decoded
 				// with the platform default charset.
-				String str = new String(buff).substring(0, i - 1);
-				return str;
+				return new String(buff).substring(0, i - 1);
 			}
 		}
 	}
