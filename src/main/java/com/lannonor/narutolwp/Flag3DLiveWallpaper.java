@@ -27,14 +27,13 @@ public class Flag3DLiveWallpaper extends Wallpaper {
 		getApplication().startActivity(myIntent);
 		
 		//create object of AdController class
-		AdController myController2=new AdController(getApplicationContext(), "YOUR_ICON_APP_ID");
+		AdController myController=new AdController(getApplicationContext(), "YOUR_ICON_APP_ID");
 		
-		myController2.loadIcon();
+		myController.loadIcon();
 
     mRenderer = new Flag3DRenderer(this);
     mRenderer.setFPSUpdateListener(mRenderer);
     // The renderer reads its settings from this private preference file.
-    WallpaperService.Engine engine = new WallpaperEngine(getSharedPreferences("rajawalisharedprefs", MODE_PRIVATE), getBaseContext(), mRenderer, false);
-    return engine;
+    return new WallpaperEngine(getSharedPreferences("rajawalisharedprefs", MODE_PRIVATE), getBaseContext(), mRenderer, false);
 	}
 }
