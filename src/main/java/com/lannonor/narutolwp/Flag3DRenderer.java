@@ -108,8 +108,7 @@ public class Flag3DRenderer extends RajawaliRenderer implements FPSUpdateListene
     // Keeps the bitmap at its source pixel size instead of scaling it for screen density.
     opts.inScaled = false;
     opts.inPurgeable = true;
-    Bitmap bt = BitmapFactory.decodeResource(mContext.getResources(), resource, opts);
-    return bt;
+    return BitmapFactory.decodeResource(mContext.getResources(), resource, opts);
   }
   
   @Override
@@ -215,7 +214,7 @@ public class Flag3DRenderer extends RajawaliRenderer implements FPSUpdateListene
     
     stars = new Star[20];
     // Twenty stars over 120 units gives a spacing of -6, so star i starts at z = -6i.
-    float spacing = -120.0f / (float)stars.length;
+    float spacing = -120.0f / stars.length;
     int starMesh = 0;
     for(int i = 0; i < stars.length; i++) {
       // The index is advanced before use; with n = 3 the stars take meshes 1, 2, 0, 1, …
@@ -359,7 +358,7 @@ public class Flag3DRenderer extends RajawaliRenderer implements FPSUpdateListene
       // The offset is shared by all stars and advances 2–12 per reset, mod 20, so x falls in [-10,
       // 10) and differs from the previous star.
       staroffset = (staroffset + ((float)Math.random()) * 10.0f + 2.0f) % 20;
-      getPosition().setAll(staroffset - 10, Math.random() * 10.0, -100.0);
+      getPosition().setAll(staroffset - 10, Math.random() * 10.0, START_Z);
       tmpQuat.setAll((float)Math.random() * 2.0f - 1.0f, (float)Math.random() * 2.0f - 1.0f, 
           (float)Math.random() * 2.0f - 1.0f, (float)Math.random() * 2.0f - 1.0f);
       tmpQuat.normalize();
