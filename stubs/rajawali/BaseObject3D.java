@@ -1,4 +1,4 @@
-// Stand-in for the 3D engine's scene object: transform, mesh, material, lights and children.
+// Stand-in for the 3D engine's scene object: transform, mesh, material and children.
 // Nothing is drawn; a draw calls the material's and the object's per-draw hooks.
 package rajawali;
 
@@ -13,7 +13,6 @@ public class BaseObject3D {
   private final Number3D mPosition = new Number3D();
   private final Quaternion mOrientation = new Quaternion();
   private final ArrayList<BaseObject3D> mChildren = new ArrayList<BaseObject3D>();
-  private final ArrayList<PointLight> mLights = new ArrayList<PointLight>();
   private Geometry3D mGeometry;
   private AMaterial mMaterial;
   private boolean mIsPickable;
@@ -31,7 +30,6 @@ public class BaseObject3D {
   }
 
   public void addLight(PointLight light) {
-    mLights.add(light);
   }
 
   public void setMaterial(AMaterial material) {

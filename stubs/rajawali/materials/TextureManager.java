@@ -21,6 +21,6 @@ public class TextureManager {
 
   public TextureInfo addTexture(Bitmap texture, TextureType textureType, boolean mipmap, boolean recycle,
       WrapType wrapType, FilterType filterType) {
-    return new TextureInfo(texture, textureType);
+    return new TextureInfo(texture);
   }
 }
